@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import java.io.InputStream;
@@ -15,7 +14,6 @@ import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,9 +68,10 @@ public class ResourcesTest {
         assertTrue(styled(R.style.com_pritaro_sdk_pay_MySpinner, android.R.attr.background).hasValue(0));
     }
 
-    private static TypedArray styled(int style, int attr) {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        activity.setTheme(style);
-        return activity.getTheme().obtainStyledAttributes(new int[] {attr});
+    /** Applies the style as setTheme does, but to an empty theme, so each value comes from the style alone. */
+    private TypedArray styled(int style, int attr) {
+        Resources.Theme theme = res.newTheme();
+        theme.applyStyle(style, true);
+        return theme.obtainStyledAttributes(new int[] {attr});
     }
 }
