@@ -31,7 +31,8 @@ public class LayoutsTest {
         for (Field field : R.layout.class.getFields()) {
             int layout = field.getInt(null);
             View root = inflater.inflate(layout, null);
-            for (int id = FIRST_ID + RUNS[layout - FIRST_LAYOUT]; id < FIRST_ID + RUNS[layout - FIRST_LAYOUT + 1]; id++) {
+            int run = layout - FIRST_LAYOUT;
+            for (int id = FIRST_ID + RUNS[run]; id < FIRST_ID + RUNS[run + 1]; id++) {
                 String name = names.get(id);
                 View view = root.findViewById(id);
                 assertNotNull(field.getName() + " lacks " + name, view);

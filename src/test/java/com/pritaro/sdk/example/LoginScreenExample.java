@@ -31,14 +31,13 @@ public class LoginScreenExample {
     private static void print(View view, String indent) {
         String name = view.getId() == View.NO_ID ? "(no id)" : view.getResources().getResourceEntryName(view.getId());
         String text = "";
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
+        if (view instanceof TextView textView) {
             text = " \"" + textView.getText() + "\"" + (textView.getHint() == null ? "" : " hint \"" + textView.getHint() + "\"");
         }
         System.out.println(indent + name + " " + view.getClass().getSimpleName() + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
             }
         }
     }
